@@ -56,7 +56,7 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
     };
     /**
      * An item's position plus one is the nFunc index used by BillPayButtonCall and mBuyIndex.
-     * InitBillData only appends, so the first 19 entries keep their positions if it runs again.
+     * InitBillData refills it, so a recreated activity registers the same 19 entries once.
      */
     public static ArrayList<String> productIdList = new ArrayList<>();
     /**
@@ -561,6 +561,7 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
     }
 
     public void InitBillData() {
+        productIdList.clear();
         productIdList.add("iap_package_1");
         productIdList.add("iap_package_2");
         productIdList.add("iap_package_3");
@@ -689,8 +690,10 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
 
     protected void onDestroy()
     {
-        // The ad SDK is released while the activity is still valid, before super tears it down.
+        // The ad SDK and billing are released while the activity is still valid, before super
+        // tears it down.
         SDKAgent.onDestroy(this);
+        Iap.inst.onDestroy();
         super.onDestroy();
     }
 

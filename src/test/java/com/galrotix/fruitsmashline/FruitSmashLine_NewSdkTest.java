@@ -77,8 +77,14 @@ public class FruitSmashLine_NewSdkTest {
         controller.stop().destroy();
         assertEquals(Arrays.asList("onResume", "onPause"), log("MobclickAgent"));
         assertEquals(Arrays.asList("onResume", "onPause", "onDestroy"), log("SDKAgent").subList(3, 6));
-        assertEquals(Arrays.asList("onActivityResult 6001 -1", "onActivityResult 10001 0"),
-                log("Iap").subList(2, 4));
+        assertEquals(Arrays.asList("onActivityResult 6001 -1", "onActivityResult 10001 0", "onDestroy"),
+                log("Iap").subList(2, 5));
+    }
+
+    @Test
+    public void recreatingRegistersTheProductsOnce() {
+        controller.recreate();
+        assertEquals(19, FruitSmashLine_NewSdk.productIdList.size());
     }
 
     @Test
