@@ -38,7 +38,6 @@ public class FruitSmashLine_NewSdkTest {
 
     @Before
     public void launch() {
-        FruitSmashLine_NewSdk.productIdList.clear();
         FruitSmashLine_NewSdk.m_iPayback = 0;
         Iap.inst.answer(0, 1);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
