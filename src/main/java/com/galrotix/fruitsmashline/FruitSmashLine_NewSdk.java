@@ -82,8 +82,8 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
 
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        mInstance = FruitSmashLine_NewSdk.this;
-        mContext = FruitSmashLine_NewSdk.this;
+        mInstance = this;
+        mContext = this;
 
         SDKAgent.setAdListener(new AdListener() {
 
@@ -140,7 +140,7 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
 
         // The Facebook SDK is initialised only on API 15 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            FacebookSdk.sdkInitialize(FruitSmashLine_NewSdk.this.getApplicationContext());
+            FacebookSdk.sdkInitialize(getApplicationContext());
         }
 
         // Off at startup. The banner methods switch it on while a banner is shown, and
@@ -181,11 +181,9 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
     }
 
     public static Boolean GetIsAutoLogin() {
-        Boolean isFind = false;
         SharedPreferences GoogleAutoLogin = mInstance.getSharedPreferences("GoogleAutoLogin", MODE_PRIVATE);
         // Returns false when the flag has never been stored.
-        Boolean isAutoLogin = GoogleAutoLogin.getBoolean("GoogleAutoLoginFlag", isFind);
-        return isAutoLogin;
+        return GoogleAutoLogin.getBoolean("GoogleAutoLoginFlag", false);
     }
 
     public static int GoogleLoginStatus() {
@@ -336,7 +334,6 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
     }
 
     public static void GoogleShowInterstitial2(int iPos, int iRand, int iType) {
-        Boolean bRand = true;
         // Shows only when iRand is 2 and a "main" interstitial is loaded. Any other iRand does
         // nothing.
         if (iRand == 2 && SDKAgent.hasInterstitial("main")) {
@@ -743,7 +740,7 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
         try {
             // Nothing happens if no app can take a text share.
             context.startActivity(share);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
         }
     }
 
