@@ -302,10 +302,10 @@ public class FruitSmashLine_NewSdk extends Cocos2dxActivity {
     }
 
     /**
-     * postion is not used. The "home" interstitial is requested before the bottom banner, and home
+     * position is not used. The "home" interstitial is requested before the bottom banner, and home
      * interstitials are allowed from then on.
      */
-    public static void GoogleShowStartBanner(int postion) {
+    public static void GoogleShowStartBanner(int position) {
         SDKAgent.showInterstitial("home", 0);
         SDKAgent.showBanner(mInstance, Gravity.BOTTOM);
         SDKAgent.setHomeShowInterstitial(true);
