@@ -13,7 +13,6 @@ import com.galrotix.sdk.ads.model.AdBase;
 public class SDKAgent {
     private static final String TAG = "SDKAgent";
     private static AdListener adListener;
-    private static GDPRListener gdprListener;
     private static boolean loaded;
 
     public static void setAdListener(AdListener listener) {
@@ -21,7 +20,6 @@ public class SDKAgent {
     }
 
     public static void setGDPRListener(GDPRListener listener) {
-        gdprListener = listener;
     }
 
     public static void onCreate(Activity activity) {
